@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads (an ad service, not rebuilt here): a banner that loads at once
-// and shows as a plain coloured strip.
+// and shows as a plain coloured strip, as high as the layout makes it.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -13,8 +13,6 @@ public class AdView extends View {
 	}
 
 	public void loadAd(AdRequest request) {
-		setMinimumHeight((int) (50 * getResources().getDisplayMetrics().density));
 		setBackgroundColor(0xFFFFE082);
-		requestLayout();
 	}
 }
