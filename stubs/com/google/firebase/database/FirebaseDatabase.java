@@ -40,10 +40,14 @@ public class FirebaseDatabase {
 		listenings.add(listening);
 		if (values != null) {
 			DataSnapshot snapshot = query.snapshot(get(root, query.path));
-			post(() -> values.onDataChange(snapshot));
+			listening.post(() -> values.onDataChange(snapshot));
 		} else {
 			listening.changed(null, root);
 		}
+	}
+
+	void unlisten(Query query, Object listener) {
+		listenings.removeIf(listening -> listening.query.path.equals(query.path) && (listening.values == listener || listening.children == listener));
 	}
 
 	static List<String> segments(String path) {
@@ -129,6 +133,13 @@ public class FirebaseDatabase {
 			this.query = query;
 			this.values = values;
 			this.children = children;
+		}
+
+		// A removed listener hears of nothing more, not even of a change made before its removal.
+		void post(Runnable event) {
+			FirebaseDatabase.post(() -> {
+				if (instance.listenings.contains(this)) event.run();
+			});
 		}
 
 		void changed(Object beforeRoot, Object afterRoot) {

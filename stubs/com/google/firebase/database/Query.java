@@ -30,6 +30,14 @@ public class Query {
 		return listener;
 	}
 
+	public void removeEventListener(ValueEventListener listener) {
+		FirebaseDatabase.getInstance().unlisten(this, listener);
+	}
+
+	public void removeEventListener(ChildEventListener listener) {
+		FirebaseDatabase.getInstance().unlisten(this, listener);
+	}
+
 	String key() {
 		return path.isEmpty() ? null : path.substring(path.lastIndexOf('/') + 1);
 	}

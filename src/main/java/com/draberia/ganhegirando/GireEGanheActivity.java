@@ -116,6 +116,11 @@ public class GireEGanheActivity extends AppCompatActivity {
 	private Calendar CAL = Calendar.getInstance();
 	private Intent Itent = new Intent();
 	private ChildEventListener _Usuarios_child_listener;
+	private ValueEventListener _Moedas_value_listener;
+	private ValueEventListener _CliquesRestantes_value_listener;
+	private ValueEventListener _HistoricoDeCliques_value_listener;
+	private ValueEventListener _HistoricoGrupo_value_listener;
+	private DatabaseReference _HistoricoGrupo;
 	private InterstitialAd Ads;
 	private AdListener _Ads_ad_listener;
 	private FirebaseAuth Auth;
@@ -403,6 +408,18 @@ public class GireEGanheActivity extends AppCompatActivity {
 			finish();
 		}
 	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		Usuarios.removeEventListener(_Usuarios_child_listener);
+		Usuarios.child(ID).child("Moedas").removeEventListener(_Moedas_value_listener);
+		Usuarios.child(ID).child("CliquesRestantes").removeEventListener(_CliquesRestantes_value_listener);
+		Usuarios.child(ID).child("HistoricoDeCliques").limitToLast(1).orderByChild("Status").removeEventListener(_HistoricoDeCliques_value_listener);
+		if (_HistoricoGrupo_value_listener != null) {
+			_HistoricoGrupo.removeEventListener(_HistoricoGrupo_value_listener);
+		}
+	}
 	private void _definirBordasElevar(final View _view, final double _radius, final String _color, final double _elevation) {
 		GradientDrawable gd = new GradientDrawable();
 		gd.setColor(Color.parseColor(_color));
@@ -502,7 +519,7 @@ public class GireEGanheActivity extends AppCompatActivity {
 	
 	private void _MeusPontosDB(final String _uid) {
 		lin_rolleta.setVisibility(View.GONE);
-		Usuarios.child(_uid).child("Moedas").addValueEventListener(new ValueEventListener() {
+		_Moedas_value_listener = Usuarios.child(_uid).child("Moedas").addValueEventListener(new ValueEventListener() {
 			@Override
 			public void onDataChange(DataSnapshot _dataSnapshot) {
 				if (_dataSnapshot.exists()) {
@@ -528,7 +545,7 @@ public class GireEGanheActivity extends AppCompatActivity {
 	
 	
 	private void _PontosRestantesDB(final String _uid) {
-		Usuarios.child(_uid).child("CliquesRestantes").addValueEventListener(new ValueEventListener() {
+		_CliquesRestantes_value_listener = Usuarios.child(_uid).child("CliquesRestantes").addValueEventListener(new ValueEventListener() {
 			@Override
 			public void onDataChange(DataSnapshot _dataSnapshot) {
 				if (_dataSnapshot.exists()) {
@@ -558,14 +575,21 @@ public class GireEGanheActivity extends AppCompatActivity {
 	
 	
 	private void _HistoricoDeCliques(final String _uid) {
-		Usuarios.child(_uid).child("HistoricoDeCliques").limitToLast(1).orderByChild("Status").addValueEventListener(new ValueEventListener() {
+		if (_HistoricoDeCliques_value_listener != null) {
+			Usuarios.child(_uid).child("HistoricoDeCliques").limitToLast(1).orderByChild("Status").removeEventListener(_HistoricoDeCliques_value_listener);
+		}
+		_HistoricoDeCliques_value_listener = Usuarios.child(_uid).child("HistoricoDeCliques").limitToLast(1).orderByChild("Status").addValueEventListener(new ValueEventListener() {
 			@Override
 			public void onDataChange(DataSnapshot _dataSnapshot) {
 				if (_dataSnapshot.exists()) {
 					for (DataSnapshot _data : _dataSnapshot.getChildren()) {
 						PushID = _data.getKey();
 					}
-					Usuarios.child(_uid).child("HistoricoDeCliques").child(PushID).addValueEventListener(new ValueEventListener() {
+					if (_HistoricoGrupo_value_listener != null) {
+						_HistoricoGrupo.removeEventListener(_HistoricoGrupo_value_listener);
+					}
+					_HistoricoGrupo = Usuarios.child(_uid).child("HistoricoDeCliques").child(PushID);
+					_HistoricoGrupo_value_listener = _HistoricoGrupo.addValueEventListener(new ValueEventListener() {
 						@Override
 						public void onDataChange(DataSnapshot _dataSnapshot) {
 							if (_dataSnapshot.exists()) {

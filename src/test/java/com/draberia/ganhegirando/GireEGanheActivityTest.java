@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 public class GireEGanheActivityTest {
 
 	private DatabaseReference usuario;
+	private ActivityController<GireEGanheActivity> controle;
 
 	@Before
 	public void limparBanco() {
@@ -146,6 +148,11 @@ public class GireEGanheActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		tela.findViewById(R.id.img_voltar).performClick();
 		assertTrue(tela.isFinishing());
+		// Once destroyed, the screen no longer hears the database.
+		controle.destroy();
+		usuario.child("Moedas").child("Total").setValue(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("100", texto(tela, R.id.text_meus_pontos));
 	}
 
 	@Test
@@ -178,7 +185,8 @@ public class GireEGanheActivityTest {
 	private GireEGanheActivity abrir(long giros, long pontos) {
 		usuario.child("CliquesRestantes").child("Total").setValue(giros);
 		usuario.child("Moedas").child("Total").setValue(pontos);
-		GireEGanheActivity tela = Robolectric.buildActivity(GireEGanheActivity.class).setup().get();
+		controle = Robolectric.buildActivity(GireEGanheActivity.class).setup();
+		GireEGanheActivity tela = controle.get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return tela;
 	}
