@@ -349,15 +349,15 @@ public class GireEGanheActivity extends AppCompatActivity {
 	}
 	
 	private void initializeLogic() {
-		if (Build.VERSION.SDK_INT >= 19) {
-			if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 				setWindowFlag(GireEGanheActivity.this, android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, true);
 			}
 		}
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			 getWindow().getDecorView().setSystemUiVisibility( View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 		}
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			setWindowFlag(GireEGanheActivity.this, android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, false);
 			getWindow().setStatusBarColor(Color.TRANSPARENT);
 		}
