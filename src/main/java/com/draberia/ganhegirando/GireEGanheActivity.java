@@ -107,8 +107,8 @@ public class GireEGanheActivity extends AppCompatActivity {
 	private boolean DuplicarPts = false;
 	private double PtsDuplicados = 0;
 	private boolean VerificarUso = false;
-	private double intNumber = 0;
-	private double lngDegrees = 0;
+	private double FatiasDaRoleta = 0;
+	private double GrausDaRoleta = 0;
 	private boolean RolletaGirando = false;
 	private String PKG_APP = "";
 	
@@ -188,9 +188,9 @@ public class GireEGanheActivity extends AppCompatActivity {
 					if (TotalDeCliques > 0) {
 						Random = SketchwareUtil.getRandom(5000, 7500);
 						int newAngle = new java.util.Random().nextInt(360) + (int)Random;
-						RotateAnimation rotate = new RotateAnimation((float)lngDegrees, (float)(lngDegrees + newAngle), Animation.RELATIVE_TO_SELF,
+						RotateAnimation rotate = new RotateAnimation((float)GrausDaRoleta, (float)(GrausDaRoleta + newAngle), Animation.RELATIVE_TO_SELF,
 										0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-						lngDegrees = (lngDegrees + newAngle) % 360;
+						GrausDaRoleta = (GrausDaRoleta + newAngle) % 360;
 						rotate.setDuration(newAngle);
 						rotate.setFillAfter(true);
 						rotate.setInterpolator(new DecelerateInterpolator());
@@ -219,8 +219,8 @@ public class GireEGanheActivity extends AppCompatActivity {
 							@Override
 							public void onAnimationEnd(Animation rotate) {
 								RolletaGirando = false;
-								// Map the final wheel angle to one of the intNumber slices
-								_DialogoColetar(intNumber - Math.floor(lngDegrees / (360 / intNumber)));
+								// Map the final wheel angle to one of the FatiasDaRoleta slices
+								_DialogoColetar(FatiasDaRoleta - Math.floor(GrausDaRoleta / (360 / FatiasDaRoleta)));
 								btn_cliques.setEnabled(true);
 							}
 							@Override
@@ -365,8 +365,8 @@ public class GireEGanheActivity extends AppCompatActivity {
 		progressbar1.setIndeterminateTintList(ColorStateList.valueOf(Color.parseColor("#ffffff")));
 		ID = FirebaseAuth.getInstance().getCurrentUser().getUid();
 		FormatNumber = "###,###.###";
-		lngDegrees = 0;
-		intNumber = 10;
+		GrausDaRoleta = 0;
+		FatiasDaRoleta = 10;
 		DuplicarPts = false;
 		CliquesAtingidos = false;
 		RolletaGirando = false;
