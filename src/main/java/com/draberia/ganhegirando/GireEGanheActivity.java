@@ -370,7 +370,7 @@ public class GireEGanheActivity extends AppCompatActivity {
 		DuplicarPts = false;
 		CliquesAtingidos = false;
 		RolletaGirando = false;
-		_PontosRestantesDB(ID);
+		_CliquesRestantesDB(ID);
 		_HistoricoDeCliques(ID);
 		_MeusPontosDB(ID);
 		_definirBordasElevar(btn_cliques, 360, "#ffffff", 3);
@@ -544,7 +544,7 @@ public class GireEGanheActivity extends AppCompatActivity {
 	}
 	
 	
-	private void _PontosRestantesDB(final String _uid) {
+	private void _CliquesRestantesDB(final String _uid) {
 		_CliquesRestantes_value_listener = Usuarios.child(_uid).child("CliquesRestantes").addValueEventListener(new ValueEventListener() {
 			@Override
 			public void onDataChange(DataSnapshot _dataSnapshot) {
