@@ -383,8 +383,8 @@ public class GireEGanheActivity extends AppCompatActivity {
 		_GradientDrawable(lin_background, "#2575FC", "#6A11CB");
 		_DefinirTamanhoTexto(text_actn_bar_titulo, 16);
 		_EfeitoRippleCirculo(img_voltar);
-		lin_action_bar.setPadding(0, (int)getStatusBarHeight(GireEGanheActivity.this), 0, 0);
-		lin_action_bar.setElevation((float)8);
+		lin_action_bar.setPadding(0, getStatusBarHeight(GireEGanheActivity.this), 0, 0);
+		lin_action_bar.setElevation(8);
 		adview1.loadAd(new AdRequest.Builder().build());
 		adview2.loadAd(new AdRequest.Builder().build());
 		Ads = new InterstitialAd(getApplicationContext());
@@ -624,7 +624,7 @@ public class GireEGanheActivity extends AppCompatActivity {
 	
 	private void _EfeitoDoToque(final View _view) {
 		ObjectAnimator anim = ObjectAnimator.ofFloat(_view, "scaleX", (float) (0.95));
-		anim.setDuration((int)(75));
+		anim.setDuration(75);
 		anim.start();
 		anim.addListener(new Animator.AnimatorListener() {
 			@Override
@@ -632,8 +632,8 @@ public class GireEGanheActivity extends AppCompatActivity {
 			}
 			@Override
 			public void onAnimationEnd(Animator animation) {
-				ObjectAnimator anim = ObjectAnimator.ofFloat(_view, "scaleX", (float) (1));
-				anim.setDuration((int)(75));
+				ObjectAnimator anim = ObjectAnimator.ofFloat(_view, "scaleX", 1);
+				anim.setDuration(75);
 				anim.start();
 				anim.addListener(new Animator.AnimatorListener() {
 					@Override
@@ -658,7 +658,7 @@ public class GireEGanheActivity extends AppCompatActivity {
 			}
 		});
 		ObjectAnimator anim2 = ObjectAnimator.ofFloat(_view, "scaleY", (float) (0.95));
-		anim2.setDuration((int)(75));
+		anim2.setDuration(75);
 		anim2.start();
 		anim2.addListener(new Animator.AnimatorListener() {
 			@Override
@@ -666,8 +666,8 @@ public class GireEGanheActivity extends AppCompatActivity {
 			}
 			@Override
 			public void onAnimationEnd(Animator animation) {
-				ObjectAnimator anim = ObjectAnimator.ofFloat(_view, "scaleY", (float) (1));
-				anim.setDuration((int)(75));
+				ObjectAnimator anim = ObjectAnimator.ofFloat(_view, "scaleY", 1);
+				anim.setDuration(75);
 				anim.start();
 				anim.addListener(new Animator.AnimatorListener() {
 					@Override
@@ -772,11 +772,11 @@ public class GireEGanheActivity extends AppCompatActivity {
 		LinearLayout linear = (LinearLayout)layout.findViewById(R.id.linear1);
 		android.graphics.drawable.GradientDrawable Bolinha_toast= new android.graphics.drawable.GradientDrawable();
 		Bolinha_toast.setColor(Color.parseColor("#ffffff"));
-		Bolinha_toast.setCornerRadius((float)16);
+		Bolinha_toast.setCornerRadius(16);
 		Bolinha_toast.setStroke( 1, Color.parseColor("#FF2575FC"));
 		linear.setClipToOutline(true);
 		linear.setBackground(Bolinha_toast);
-		linear.setElevation((float)(1));
+		linear.setElevation(1);
 		textview.setText(_message);
 		Toast tos = new Toast(getApplicationContext());
 		if(_length == false) 
